@@ -283,11 +283,11 @@ public class AppSelectActivity extends Activity implements AdapterView.OnItemCli
 	}
 
 	/**
-	 * Rebuilds the list from PackageManager; each new App_Pojo starts with isSeleted unset, so its
-	 * checkbox does not show whether that app is already locked.
+	 * Rebuilds the list from PackageManager; each App_Pojo is selected when its package is locked.
 	 */
 	private void installedApp() {
 		list_installedapps.clear();
+		ArrayList<String> lockedApps = lockedAppDataBase.getAllLockedApps();
 		List<PackageInfo> packs = getPackageManager().getInstalledPackages(PackageManager.GET_META_DATA);
 
 		for (PackageInfo pkinfo : packs) {
@@ -299,6 +299,7 @@ public class AppSelectActivity extends Activity implements AdapterView.OnItemCli
 			exeApp.setAppName(appName);
 			exeApp.setPackageName(packName);
 			exeApp.setIcon(icon);
+			exeApp.setSeleted(lockedApps.contains(packName));
 			list_installedapps.add(exeApp);
 		}
 

@@ -29,7 +29,7 @@ import com.elmerio.zplussecurity.hiddenimage.CameraView;
 import com.elmerio.zplussecurity.hiddenimage.ShowImageActivity;
 import com.elmerio.zplussecurity.volley_works.ApplicationFL;
 
-import haibison.android.lockpattern.volley_works.ConnectionCheck;
+import com.elmerio.zplussecurity.volley_works.ConnectionCheck;
 
 public class LoginScreenActivity extends Activity implements
         View.OnClickListener {

@@ -58,9 +58,7 @@ public class PatternCreationActivity extends Activity {
 						myPrefs.setIssecurityfirst(true);
 						myPrefs.setChoosepattern(true);
 						myPrefs.setIsfirst(true);
-					}
-
-					if (!isforgot) {
+					} else if (!isforgot) {
 						Intent iView = new Intent(
 								getApplicationContext(),
 								SecurityActivity.class);

@@ -1,7 +1,5 @@
 package com.elmerio.zplussecurity.hiderimages.adapters_pojos;
 
-public class HiddenGalleryPath {
+public class HiddenGalleryPath extends GalleryPath {
 
-	public String sdcardPath;
-	public boolean isSeleted = false;
 }

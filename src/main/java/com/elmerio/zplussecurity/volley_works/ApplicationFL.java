@@ -1,0 +1,61 @@
+package com.elmerio.zplussecurity.volley_works;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.support.v4.util.LruCache;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
+
+/**
+ * The application: holds the one Volley request queue and image loader that the screens share.
+ */
+public class ApplicationFL extends Application {
+
+	private static ApplicationFL mInstance;
+	private RequestQueue mRequestQueue;
+	private ImageLoader mImageLoader;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		mInstance = this;
+	}
+
+	public static synchronized ApplicationFL getInstance() {
+		return mInstance;
+	}
+
+	public RequestQueue getRequestQueue() {
+		if (mRequestQueue == null) {
+			mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+		}
+		return mRequestQueue;
+	}
+
+	public <T> void addToRequestQueue(Request<T> req, String tag) {
+		req.setTag(tag);
+		getRequestQueue().add(req);
+	}
+
+	public ImageLoader getImageLoader() {
+		if (mImageLoader == null) {
+			// Keeps up to 20 decoded images in memory between screens.
+			final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(20);
+			mImageLoader = new ImageLoader(getRequestQueue(), new ImageLoader.ImageCache() {
+				@Override
+				public Bitmap getBitmap(String url) {
+					return cache.get(url);
+				}
+
+				@Override
+				public void putBitmap(String url, Bitmap bitmap) {
+					cache.put(url, bitmap);
+				}
+			});
+		}
+		return mImageLoader;
+	}
+}
