@@ -1,0 +1,60 @@
+package com.elmerio.zplussecurity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+
+/**
+ * What the tests do as a user would: follow the screen an activity opens, and tap keys.
+ */
+public final class Screens {
+
+	private Screens() {
+	}
+
+	/**
+	 * Asserts that from opened the given screen next, and opens it as the system would.
+	 */
+	public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+		Intent next = opened(from, expected);
+		return Robolectric.buildActivity(expected, next).setup().get();
+	}
+
+	public static Intent opened(Activity from, Class<? extends Activity> expected) {
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertNotNull("nothing was opened", next);
+		assertEquals(expected.getName(), next.getComponent().getClassName());
+		return next;
+	}
+
+	/**
+	 * Taps the PIN pad's digits; "<" is btn_10 (delete) and "C" btn_11 (clear).
+	 */
+	public static void typePin(Activity pad, String keys) {
+		int[] digits = {R.id.btn_0, R.id.btn_1, R.id.btn_2, R.id.btn_3, R.id.btn_4, R.id.btn_5,
+				R.id.btn_6, R.id.btn_7, R.id.btn_8, R.id.btn_9};
+		for (char key : keys.toCharArray()) {
+			int id = key == '<' ? R.id.btn_10 : key == 'C' ? R.id.btn_11 : digits[key - '0'];
+			pad.findViewById(id).performClick();
+		}
+	}
+
+	/**
+	 * Taps the pattern stand-in's dots (0 to 8) in order, then Done.
+	 */
+	public static void tapPattern(Activity patternScreen, String dots) {
+		View root = patternScreen.getWindow().getDecorView();
+		for (char dot : dots.toCharArray()) {
+			root.findViewWithTag(dot - '0').performClick();
+		}
+		root.findViewWithTag("done").performClick();
+	}
+}
