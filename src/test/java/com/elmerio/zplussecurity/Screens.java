@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * What the tests do as a user would: follow the screen an activity opens, and tap keys.
@@ -56,5 +59,22 @@ public final class Screens {
 			root.findViewWithTag(dot - '0').performClick();
 		}
 		root.findViewWithTag("done").performClick();
+	}
+
+	/**
+	 * Installs an app on the device, labelled with its package name; returns its PackageInfo.
+	 */
+	public static PackageInfo installApp(String packageName, int flags, String apkPath) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = packageName;
+		info.versionName = "1.0";
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = packageName;
+		info.applicationInfo.nonLocalizedLabel = packageName;
+		info.applicationInfo.flags = flags;
+		info.applicationInfo.sourceDir = apkPath;
+		info.applicationInfo.publicSourceDir = apkPath;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+		return info;
 	}
 }
