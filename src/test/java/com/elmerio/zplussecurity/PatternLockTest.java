@@ -1,16 +1,16 @@
 package com.elmerio.zplussecurity;
 
 import static com.elmerio.zplussecurity.Screens.follow;
+import static com.elmerio.zplussecurity.Screens.enter;
+import static com.elmerio.zplussecurity.Screens.message;
 import static com.elmerio.zplussecurity.Screens.tapPattern;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.elmerio.zplussecurity.numberlock.LoginPatternActivity;
 import com.elmerio.zplussecurity.numberlock.PatternCreationActivity;
@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import haibison.android.lockpattern.LockPatternActivity;
@@ -34,27 +33,6 @@ import haibison.android.lockpattern.LockPatternActivity;
 public class PatternLockTest {
 
 	private final MyPrefs prefs = new MyPrefs(RuntimeEnvironment.getApplication());
-
-	/**
-	 * Runs the pattern screen that caller asked for, taps each pattern in turn, and hands its
-	 * result back to caller. Returns the pattern screen.
-	 */
-	static LockPatternActivity enter(Activity caller, String... patterns) {
-		ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
-		assertEquals(LockPatternActivity.class.getName(), request.intent.getComponent().getClassName());
-		LockPatternActivity screen = Robolectric.buildActivity(LockPatternActivity.class, request.intent).setup().get();
-		for (String pattern : patterns) {
-			tapPattern(screen, pattern);
-		}
-		if (screen.isFinishing()) {
-			shadowOf(caller).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-		}
-		return screen;
-	}
-
-	static String message(Activity patternScreen) {
-		return ((TextView) patternScreen.getWindow().getDecorView().findViewWithTag("message")).getText().toString();
-	}
 
 	private void createPattern(String pattern) {
 		PatternCreationActivity creation = Robolectric.setupActivity(PatternCreationActivity.class);

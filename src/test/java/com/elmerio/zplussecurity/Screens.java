@@ -10,9 +10,13 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import haibison.android.lockpattern.LockPatternActivity;
 
 /**
  * What the tests do as a user would: follow the screen an activity opens, and tap keys.
@@ -76,5 +80,26 @@ public final class Screens {
 		info.applicationInfo.publicSourceDir = apkPath;
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
 		return info;
+	}
+
+	/**
+	 * Runs the pattern screen that caller asked for, taps each pattern in turn, and hands its
+	 * result back to caller. Returns the pattern screen.
+	 */
+	public static LockPatternActivity enter(Activity caller, String... patterns) {
+		ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
+		assertEquals(LockPatternActivity.class.getName(), request.intent.getComponent().getClassName());
+		LockPatternActivity screen = Robolectric.buildActivity(LockPatternActivity.class, request.intent).setup().get();
+		for (String pattern : patterns) {
+			tapPattern(screen, pattern);
+		}
+		if (screen.isFinishing()) {
+			shadowOf(caller).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+		}
+		return screen;
+	}
+
+	public static String message(Activity patternScreen) {
+		return ((TextView) patternScreen.getWindow().getDecorView().findViewWithTag("message")).getText().toString();
 	}
 }
