@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,11 +29,7 @@ public class LockSetupTest {
 
 	@Test
 	public void firstStartShowsTheTourThenTheLockChooser() throws Exception {
-		SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-		for (int i = 0; i < 50 && !splash.isFinishing(); i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		SplashActivity splash = Screens.startApp();
 		ActionSetApptourOne tour = follow(splash, ActionSetApptourOne.class);
 		tour.findViewById(R.id.letsgo).performClick();
 		follow(tour, Pattern_Chooser_Activity.class);

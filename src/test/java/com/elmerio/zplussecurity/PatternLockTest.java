@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.elmerio.zplussecurity.numberlock.LoginPatternActivity;
@@ -70,11 +69,7 @@ public class PatternLockTest {
 	@Test
 	public void theSplashAsksForThePatternAndOnlyTheRightOneOpensTheApp() throws Exception {
 		createPattern("1478");
-		SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-		for (int i = 0; i < 50 && !splash.isFinishing(); i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		SplashActivity splash = Screens.startApp();
 		LoginPatternActivity login = follow(splash, LoginPatternActivity.class);
 		LockPatternActivity screen = enter(login, "1475", "1478");
 		assertEquals("Wrong pattern, try again", message(screen));

@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.elmerio.zplussecurity.numberlock.SplashActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -24,6 +26,18 @@ import haibison.android.lockpattern.LockPatternActivity;
 public final class Screens {
 
 	private Screens() {
+	}
+
+	/**
+	 * Starts the app from its launcher activity and waits out the splash.
+	 */
+	public static SplashActivity startApp() throws InterruptedException {
+		SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+		for (int i = 0; i < 50 && !splash.isFinishing(); i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return splash;
 	}
 
 	/**

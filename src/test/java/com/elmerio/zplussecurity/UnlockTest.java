@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.elmerio.zplussecurity.numberlock.LoginScreenActivity;
@@ -38,11 +37,7 @@ public class UnlockTest {
 
 	@Test
 	public void theSplashAsksForThePinAndOnlyTheRightOneOpensTheApp() throws Exception {
-		SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-		for (int i = 0; i < 50 && !splash.isFinishing(); i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		SplashActivity splash = Screens.startApp();
 		LoginScreenActivity login = follow(splash, LoginScreenActivity.class);
 		typePin(login, "1111");
 		assertEquals("Invalid Password", ShadowToast.getTextOfLatestToast());

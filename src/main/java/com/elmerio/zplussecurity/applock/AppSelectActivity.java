@@ -311,6 +311,7 @@ public class AppSelectActivity extends Activity implements AdapterView.OnItemCli
 		Log.e("appp", "onresume");
 		// The list is refilled on resume but the adapter is not notified here.
 		installedApp();
+		handler.postDelayed(mShowFullPageAdTask, 30000);
 
 	}
 
