@@ -10,7 +10,8 @@ import com.elmerio.zplussecurity.R;
 import java.io.File;
 
 /**
- * Shows the newest intruder photo that CameraView stored.
+ * Shows the newest intruder photo that CameraView stored; their names carry the time taken, so
+ * the greatest name is the newest.
  */
 public class ShowImageActivity extends Activity {
 
