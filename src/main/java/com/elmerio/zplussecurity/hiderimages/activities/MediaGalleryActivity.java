@@ -89,8 +89,11 @@ public abstract class MediaGalleryActivity extends Activity implements AdapterVi
 	 * Adds the files of this screen's kind under dir, the hidden folder left out.
 	 */
 	private void collect(File dir, ArrayList<String> paths) {
+		if (dir.equals(hiddenRoot)) {
+			return;
+		}
 		File[] files = dir.listFiles();
-		if (files == null || dir.equals(hiddenRoot)) {
+		if (files == null) {
 			return;
 		}
 		for (File file : files) {
