@@ -1,6 +1,7 @@
 /*
  * Stand-in for the ad service's listener (Google Mobile Ads). The ad service is not rebuilt here:
- * no ad ever loads, so none of these is ever called by the stand-in.
+ * no ad ever loads, so the stand-in's InterstitialAd calls only onAdFailedToLoad, once for each
+ * loadAd, and AdView calls none.
  */
 package com.google.android.gms.ads;
 

@@ -7,11 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -50,9 +52,8 @@ public class AppLockTest {
 	}
 
 	private static ListView shownList(AppSelectActivity screen) {
-		// The list shows once the ad stand-in has given up, after the 8 second timer.
-		assertEquals(View.GONE, screen.findViewById(R.id.mLayout).getVisibility());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+		// The list shows once the ad stand-in has answered that it has no ad.
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.mLayout).getVisibility());
 		return (ListView) screen.findViewById(R.id.list);
 	}
@@ -101,6 +102,22 @@ public class AppLockTest {
 		assertEquals(0, new LockedAppDataBase(app).getAllLockedApps().size());
 		screen.pause();
 		assertEquals(AppsLockService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+	}
+
+	@Test
+	public void leftAtOnceForUsageAccessTheListShowsOnReturnWithTheLockedAppTicked() {
+		new LockedAppDataBase(app).insertLockedApp("com.example.mail");
+		shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+				app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_IGNORED);
+		ActivityController<AppSelectActivity> screen = Robolectric.buildActivity(AppSelectActivity.class).create();
+		assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+		// The user leaves before the ad service answers, and comes back.
+		screen.start().resume().pause().stop().restart().start().resume();
+		ListView list = shownList(screen.get());
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			String name = ((App_Pojo) list.getAdapter().getItem(i)).getPackageName();
+			assertEquals(name, name.equals("com.example.mail"), shownLocked(list, i));
+		}
 	}
 
 	/**
