@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
@@ -92,10 +93,15 @@ public class HiderTest {
 	}
 
 	@Test
-	public void anUnhiddenImageGoesBackWhereItCameFrom() {
+	public void anUnhiddenImageGoesBackWhereItCameFromBesideANewerOneOfItsName() throws IOException {
 		select(R.id.imagegallery, ImageGalleryActivity.class, 0, 2);
+		FileOutputStream newer = new FileOutputStream(new File(storage, "Pictures/c.png"));
+		newer.write("newer".getBytes());
+		newer.close();
 		HiddenImagesActivity hiddenImages = select(R.id.hideImage, HiddenImagesActivity.class, 1);
-		assertTrue(new File(storage, "Pictures/c.png").exists());
+		assertEquals(5, new File(storage, "Pictures/c.png").length());
+		assertTrue(new File(storage, "Pictures/1_c.png").exists());
+		assertEquals(0, new File(storage, "Pictures/1_c.png").length());
 		assertTrue(new File(hidden, "images/a.jpg").exists());
 		assertEquals(new File(hidden, "images/a.jpg").getPath(), listed(hiddenImages, 0));
 	}

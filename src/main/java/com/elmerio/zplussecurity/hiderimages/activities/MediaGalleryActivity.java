@@ -133,11 +133,8 @@ public abstract class MediaGalleryActivity extends Activity implements AdapterVi
 
 	private boolean hide(File file) {
 		hiddenFolder.mkdirs();
-		File target = new File(hiddenFolder, file.getName());
 		// A file of the same name from another folder must not be overwritten.
-		for (int n = 1; target.exists(); n++) {
-			target = new File(hiddenFolder, n + "_" + file.getName());
-		}
+		File target = freeFile(hiddenFolder, file.getName());
 		if (!file.renameTo(target)) {
 			return false;
 		}
@@ -146,13 +143,26 @@ public abstract class MediaGalleryActivity extends Activity implements AdapterVi
 	}
 
 	private boolean unhide(File file) {
-		File target = new File(origins.getString(file.getName(),
+		File origin = new File(origins.getString(file.getName(),
 				new File(Environment.getExternalStorageDirectory(), file.getName()).getPath()));
+		// A newer file that now has the original name must not be overwritten either.
+		File target = freeFile(origin.getParentFile(), origin.getName());
 		target.getParentFile().mkdirs();
 		if (!file.renameTo(target)) {
 			return false;
 		}
 		origins.edit().remove(file.getName()).commit();
 		return true;
+	}
+
+	/**
+	 * name in folder, or else the first free "n_name" there.
+	 */
+	private static File freeFile(File folder, String name) {
+		File target = new File(folder, name);
+		for (int n = 1; target.exists(); n++) {
+			target = new File(folder, n + "_" + name);
+		}
+		return target;
 	}
 }
