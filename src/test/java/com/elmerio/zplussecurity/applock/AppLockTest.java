@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * Choosing the apps to lock, and the service that locks them.
@@ -76,6 +77,16 @@ public class AppLockTest {
 		return ((CheckBox) row.findViewById(R.id.app_check)).isChecked();
 	}
 
+	/**
+	 * Asserts that the rows of exactly these packages show them locked.
+	 */
+	private static void assertShownLocked(ListView list, String... locked) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			String name = ((App_Pojo) list.getAdapter().getItem(i)).getPackageName();
+			assertEquals(name, Arrays.asList(locked).contains(name), shownLocked(list, i));
+		}
+	}
+
 	@Test
 	public void tappedAppsAreLockedAndShownLockedWhenTheScreenOpensAgain() {
 		ActivityController<AppSelectActivity> screen = Robolectric.buildActivity(AppSelectActivity.class).setup();
@@ -88,10 +99,7 @@ public class AppLockTest {
 		assertEquals(AppsLockService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
 		ListView again = shownList(Robolectric.setupActivity(AppSelectActivity.class));
-		for (int i = 0; i < again.getAdapter().getCount(); i++) {
-			String name = ((App_Pojo) again.getAdapter().getItem(i)).getPackageName();
-			assertEquals(name, name.startsWith("com.example."), shownLocked(again, i));
-		}
+		assertShownLocked(again, "com.example.mail", "com.example.photos");
 	}
 
 	@Test
@@ -114,10 +122,7 @@ public class AppLockTest {
 		// The user leaves before the ad service answers, and comes back.
 		screen.start().resume().pause().stop().restart().start().resume();
 		ListView list = shownList(screen.get());
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			String name = ((App_Pojo) list.getAdapter().getItem(i)).getPackageName();
-			assertEquals(name, name.equals("com.example.mail"), shownLocked(list, i));
-		}
+		assertShownLocked(list, "com.example.mail");
 	}
 
 	/**
