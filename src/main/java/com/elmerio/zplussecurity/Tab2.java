@@ -71,8 +71,8 @@ public class Tab2 extends Fragment implements View.OnClickListener{
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		// Fires when the pager brings this tab into view, which may be before onViewCreated has
-		// set securedImages.
-		if (isVisibleToUser) {
+		// set securedImages; onResume then shows the badge.
+		if (isVisibleToUser && securedImages != null) {
 			// Check whether the hidden images folder holds any files
 			File checkDir = new File(Environment.getExternalStorageDirectory(), "/.MyPrivacy_Secure_folder/images");
 			// list() returns null when the folder is missing or unreadable; the animation is then

@@ -190,5 +190,6 @@ public class AppsLockService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		handler.removeCallbacks(runnableTask);
+		lockedAppDataBase.close();
 	}
 }
