@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.elmerio.zplussecurity.applock.LockedAppDataBase;
 import com.elmerio.zplussecurity.numberlock.Pattern_Chooser_Activity;
 
-public class AiweClass extends AppCompatActivity implements View.OnClickListener {
+public class SetPasswordActivity extends AppCompatActivity implements View.OnClickListener {
 
     TextView textHeader;
 
