@@ -9,7 +9,7 @@ public class MyPrefs {
     private final String DBNAME = "privacyGaurd";
 
     private final String ISFIRSTTYM = "isfirsttym", ISFIRST = "isfirst", ISNUMBERLOCK = "isnumberlock", NUMPASSCODE = "numpasscode", CHOOSENNUM = "choosenum", CHOOSEPATTERN = "choosepattern", FIRSTPATTERNCHOOSE = "firstpatternchoose", WIFI = "wifi", POLICY_READ = "policyRead",
-    BLUETOOTH = "bluetooth", AUTOROATATE = "autorotate", SOUND = "sound", SHORTCUT = "shortcut", DATAENABLE = "dataenable", ADDMOB = "addmob", ADDBUDDIES = "addbuddies", ADDBANNER = "addbanner", PATTERNSHA1 = "patternSha1", PROMOTEDAPPIMAGE = "promotedappimage", PROMOTEDAPPURL = "promotedappurl", CAPTUREIMAGE = "captureimage", WRONGCOUNT = "wrongcount", SHOWBACKADS = "showbackads", PROMOTEDAPPDESC = "promotedappdesc", BACKCAMPAIGNAPPID = "backCampaignAppId";
+    BLUETOOTH = "bluetooth", AUTOROTATE = "autorotate", SOUND = "sound", SHORTCUT = "shortcut", DATAENABLE = "dataenable", ADMOB = "addmob", ADBUDDIZ = "addbuddies", ADBANNER = "addbanner", PATTERNSHA1 = "patternSha1", PROMOTEDAPPIMAGE = "promotedappimage", PROMOTEDAPPURL = "promotedappurl", CAPTUREIMAGE = "captureimage", WRONGCOUNT = "wrongcount", SHOWBACKADS = "showbackads", PROMOTEDAPPDESC = "promotedappdesc", BACKCAMPAIGNAPPID = "backCampaignAppId";
 
 
     private Context context;
@@ -49,12 +49,12 @@ public class MyPrefs {
     }
 
     public boolean isAutorotate() {
-        return sharedPreferences.getBoolean(AUTOROATATE, false);
+        return sharedPreferences.getBoolean(AUTOROTATE, false);
     }
 
-    public void setAutorotate(boolean arrotate) {
+    public void setAutorotate(boolean autorotate) {
         spEditor = sharedPreferences.edit();
-        spEditor.putBoolean(AUTOROATATE, arrotate);
+        spEditor.putBoolean(AUTOROTATE, autorotate);
         spEditor.commit();
 
     }
@@ -63,9 +63,9 @@ public class MyPrefs {
         return sharedPreferences.getBoolean(POLICY_READ, false);
     }
 
-    public void setPolicyRead(boolean arrotate) {
+    public void setPolicyRead(boolean policyRead) {
         spEditor = sharedPreferences.edit();
-        spEditor.putBoolean(POLICY_READ, arrotate);
+        spEditor.putBoolean(POLICY_READ, policyRead);
         spEditor.commit();
 
     }
@@ -75,42 +75,42 @@ public class MyPrefs {
 
     }
 
-    public void setShortcut(boolean swi) {
+    public void setShortcut(boolean shortcut) {
         spEditor = sharedPreferences.edit();
-        spEditor.putBoolean(SHORTCUT, swi);
+        spEditor.putBoolean(SHORTCUT, shortcut);
         spEditor.commit();
     }
 
-    public String getAddmob() {
-        return sharedPreferences.getString(ADDMOB, "YOUR_ADMOB_INTERSTITIAL_UNIT_ID");
+    public String getAdmob() {
+        return sharedPreferences.getString(ADMOB, "YOUR_ADMOB_INTERSTITIAL_UNIT_ID");
 
     }
 
-    public void setAddmob(String swi) {
+    public void setAdmob(String unitId) {
         spEditor = sharedPreferences.edit();
-        spEditor.putString(ADDMOB, swi);
+        spEditor.putString(ADMOB, unitId);
         spEditor.commit();
     }
 
-    public String getAddbuddies() {
-        return sharedPreferences.getString(ADDBUDDIES, "YOUR_ADBUDDIZ_PUBLISHER_KEY");
+    public String getAdbuddiz() {
+        return sharedPreferences.getString(ADBUDDIZ, "YOUR_ADBUDDIZ_PUBLISHER_KEY");
 
     }
 
-    public void setAddbuddies(String swi) {
+    public void setAdbuddiz(String publisherKey) {
         spEditor = sharedPreferences.edit();
-        spEditor.putString(ADDBUDDIES, swi);
+        spEditor.putString(ADBUDDIZ, publisherKey);
         spEditor.commit();
     }
 
-    public String getAddbanner() {
-        return sharedPreferences.getString(ADDBANNER, "YOUR_ADMOB_BANNER_UNIT_ID");
+    public String getAdbanner() {
+        return sharedPreferences.getString(ADBANNER, "YOUR_ADMOB_BANNER_UNIT_ID");
 
     }
 
-    public void setAddbanner(String swi) {
+    public void setAdbanner(String unitId) {
         spEditor = sharedPreferences.edit();
-        spEditor.putString(ADDBANNER, swi);
+        spEditor.putString(ADBANNER, unitId);
         spEditor.commit();
     }
 
@@ -119,9 +119,9 @@ public class MyPrefs {
         return sharedPreferences.getBoolean(SOUND, false);
     }
 
-    public void setSound(boolean arrotate) {
+    public void setSound(boolean sound) {
         spEditor = sharedPreferences.edit();
-        spEditor.putBoolean(SOUND, arrotate);
+        spEditor.putBoolean(SOUND, sound);
         spEditor.commit();
 
     }
@@ -141,9 +141,9 @@ public class MyPrefs {
         return sharedPreferences.getBoolean(BLUETOOTH, false);
     }
 
-    public void setBluetooth(boolean arrotate) {
+    public void setBluetooth(boolean bluetooth) {
         spEditor = sharedPreferences.edit();
-        spEditor.putBoolean(BLUETOOTH, arrotate);
+        spEditor.putBoolean(BLUETOOTH, bluetooth);
         spEditor.commit();
 
     }
@@ -152,9 +152,9 @@ public class MyPrefs {
         return sharedPreferences.getBoolean(WIFI, false);
     }
 
-    public void setWifi(boolean arrotate) {
+    public void setWifi(boolean wifi) {
         spEditor = sharedPreferences.edit();
-        spEditor.putBoolean(WIFI, arrotate);
+        spEditor.putBoolean(WIFI, wifi);
         spEditor.commit();
 
     }
@@ -163,9 +163,9 @@ public class MyPrefs {
         return sharedPreferences.getBoolean(ISSECURITYFIRST, false);
     }
 
-    public void setIssecurityfirst(boolean arrotate) {
+    public void setIssecurityfirst(boolean securityFirst) {
         spEditor = sharedPreferences.edit();
-        spEditor.putBoolean(ISSECURITYFIRST, arrotate);
+        spEditor.putBoolean(ISSECURITYFIRST, securityFirst);
         spEditor.commit();
 
     }
@@ -270,9 +270,9 @@ public class MyPrefs {
         return sharedPreferences.getBoolean(DATAENABLE, false);
     }
 
-    public void setDataenable(boolean arrotate) {
+    public void setDataenable(boolean dataEnable) {
         spEditor = sharedPreferences.edit();
-        spEditor.putBoolean(DATAENABLE, arrotate);
+        spEditor.putBoolean(DATAENABLE, dataEnable);
         spEditor.commit();
 
     }

@@ -65,7 +65,7 @@ public class SecurityActivity extends ActionBarActivity {
 
     private void adMobFullPageAd() {
         mInterstitialAd = new InterstitialAd(getApplicationContext());
-        mInterstitialAd.setAdUnitId(myPrefs.getAddmob());
+        mInterstitialAd.setAdUnitId(myPrefs.getAdmob());
         requestNewInterstitial();
 
         mInterstitialAd.setAdListener(new AdListener() {

@@ -73,7 +73,7 @@ public class SettingActivity extends ActionBarActivity implements
 		// listener below captures this local one.
 		final AdView adView = new AdView(getApplicationContext());
 		// ad unit id is taken from the stored preferences
-		adView.setAdUnitId(myPrefs.getAddbanner());
+		adView.setAdUnitId(myPrefs.getAdbanner());
 		adView.setAdSize(AdSize.BANNER);
 		myAdd.addView(adView);// add banner add in to view...
 		AdListener listener = new AdListener() {
@@ -134,7 +134,7 @@ public class SettingActivity extends ActionBarActivity implements
 	private void adMobFullPageAd() {
 		// create new interstitialAd
 		mInterstitialAd = new InterstitialAd(getApplicationContext());
-		mInterstitialAd.setAdUnitId(myPrefs.getAddmob());
+		mInterstitialAd.setAdUnitId(myPrefs.getAdmob());
 		// load the new screen ad.....
 		requestNewInterstitial();
 		mInterstitialAd.setAdListener(new AdListener() {

@@ -44,7 +44,7 @@ public class AdsTest {
 		}
 		assertTrue(finished.get(0).contains("appsAppId?appName=ZPlusSecurity"));
 		MyPrefs prefs = new MyPrefs(RuntimeEnvironment.getApplication());
-		assertEquals("YOUR_ADMOB_INTERSTITIAL_UNIT_ID", prefs.getAddmob());
-		assertEquals("YOUR_ADMOB_BANNER_UNIT_ID", prefs.getAddbanner());
+		assertEquals("YOUR_ADMOB_INTERSTITIAL_UNIT_ID", prefs.getAdmob());
+		assertEquals("YOUR_ADMOB_BANNER_UNIT_ID", prefs.getAdbanner());
 	}
 }

@@ -69,7 +69,7 @@ public class AppSelectActivity extends Activity implements AdapterView.OnItemCli
 
 	private InterstitialAd interstitialAd1;
 	AdRequest adRequest1;
-    private Handler addMobHandler=new Handler();
+    private Handler adMobHandler=new Handler();
 	String urlJsonArray="http://ads.example/AppsPromotion.asmx/appsAppId?appName=ZPlusSecurity";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -120,19 +120,19 @@ public class AppSelectActivity extends Activity implements AdapterView.OnItemCli
 		// ad loads, fails, closes or the 8 second timeout runs.
 		if (connectionCheck.isConnectionAvailable()) {
 
-			interstitialAd1.setAdUnitId(myPrefs.getAddmob());
+			interstitialAd1.setAdUnitId(myPrefs.getAdmob());
 			adRequest1 = new AdRequest.Builder().build();
 
 			// Load ads into Interstitial Ads
 			interstitialAd1.loadAd(adRequest1);
-			addAdmobAdListner1();
+			addAdmobAdListener1();
 			// Show the content if the ad has not loaded within 8 seconds
-			if (addMobHandler != null) {
-				addMobHandler.postDelayed(mAddIsLoaded, 8000);
+			if (adMobHandler != null) {
+				adMobHandler.postDelayed(mAdIsLoaded, 8000);
 
 			} else {
-				addMobHandler = new Handler();
-				addMobHandler.postDelayed(mAddIsLoaded, 8000);
+				adMobHandler = new Handler();
+				adMobHandler.postDelayed(mAdIsLoaded, 8000);
 			}
 
 
@@ -147,7 +147,7 @@ public class AppSelectActivity extends Activity implements AdapterView.OnItemCli
 
 
 
-	private void addAdmobAdListner1() {
+	private void addAdmobAdListener1() {
 		interstitialAd1.setAdListener(new AdListener() {
 			public void onAdLoaded() {
 				if (interstitialAd1.isLoaded()) {
@@ -201,7 +201,7 @@ public class AppSelectActivity extends Activity implements AdapterView.OnItemCli
 
 		mInterstitialAd = new InterstitialAd(getApplicationContext());
 
-		mInterstitialAd.setAdUnitId(myPrefs.getAddmob());
+		mInterstitialAd.setAdUnitId(myPrefs.getAdmob());
 		requestNewInterstitial();
 
 		mInterstitialAd.setAdListener(new AdListener() {
@@ -276,9 +276,9 @@ public class AppSelectActivity extends Activity implements AdapterView.OnItemCli
 		
 		// Setting the handler to null after removing the callback means the timeout cannot fire
 		// once the activity is paused.
-		if (addMobHandler!=null) {
-			addMobHandler.removeCallbacks(mAddIsLoaded);
-			addMobHandler=null;
+		if (adMobHandler!=null) {
+			adMobHandler.removeCallbacks(mAdIsLoaded);
+			adMobHandler=null;
 		}
 	}
 
@@ -359,10 +359,10 @@ public class AppSelectActivity extends Activity implements AdapterView.OnItemCli
 					public void onResponse(JSONObject response) {
 						try {
 							String AdmobFullPage = response.getString("AdmobFullPage");
-							myPrefs.setAddmob(AdmobFullPage);
+							myPrefs.setAdmob(AdmobFullPage);
 
 							String BannerAd = response.getString("BannerAd");
-							myPrefs.setAddbanner(BannerAd);
+							myPrefs.setAdbanner(BannerAd);
 
 
 						} catch (JSONException e) {
@@ -388,7 +388,7 @@ public class AppSelectActivity extends Activity implements AdapterView.OnItemCli
 	 * Runs after 8 s and reveals the content only if the ad has not loaded; a loaded ad reveals it
 	 * on close instead.
 	 */
-	Runnable mAddIsLoaded = new Runnable() {
+	Runnable mAdIsLoaded = new Runnable() {
 		@Override
 		public void run() {
 			AppSelectActivity.this.runOnUiThread(new Runnable() {
