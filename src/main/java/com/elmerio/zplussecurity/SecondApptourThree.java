@@ -16,7 +16,7 @@ public class SecondApptourThree extends Fragment{
     MyPrefs myPrefs;
    Bundle extras;
 
-    boolean isSetAppp = false;
+    boolean isSetApp = false;
 
     @Nullable
     @Override
@@ -35,9 +35,9 @@ public class SecondApptourThree extends Fragment{
         letsgo = (Button) view.findViewById(R.id.letsgo);
         extras = getActivity().getIntent().getExtras();
         if (extras != null) {
-            isSetAppp = extras.getBoolean("isSetApp");
+            isSetApp = extras.getBoolean("isSetApp");
         }
-        if (isSetAppp) {
+        if (isSetApp) {
 
             letsgo.setOnClickListener(new View.OnClickListener() {
                 @Override

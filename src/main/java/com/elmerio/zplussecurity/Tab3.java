@@ -47,7 +47,7 @@ public class Tab3 extends Fragment implements View.OnClickListener, AdapterView.
 	private String uninstallappName = "";
 	private String uninstallpackName = "";
 	private Drawable iconUninstall;
-	ListView listVieww;
+	ListView listView;
 
 	@Nullable
 	@Override
@@ -63,7 +63,7 @@ public class Tab3 extends Fragment implements View.OnClickListener, AdapterView.
 
 		System.out.println("Dana You are In OnCreate");
 		myPrefs = new MyPrefs(getActivity());
-		listVieww = (ListView) view.findViewById(R.id.install);
+		listView = (ListView) view.findViewById(R.id.install);
 		downloadapp = (TextView) view.findViewById(R.id.downloadapp);
 		backupapps = (TextView) view.findViewById(R.id.backupapps);
 		usedSpace = (TextView) view.findViewById(R.id.usedSpace);
@@ -111,8 +111,8 @@ public class Tab3 extends Fragment implements View.OnClickListener, AdapterView.
 		backupapps.setText("Backups:"+myPrefs.getDownloadsize());
 		unistallAdapterApp = new Uninstall_AppAdapter(getActivity(),
 				list_install);
-		listVieww.setAdapter(unistallAdapterApp);
-		listVieww.setOnItemClickListener(this);
+		listView.setAdapter(unistallAdapterApp);
+		listView.setOnItemClickListener(this);
 		installedApp();
 
 

@@ -124,10 +124,10 @@ public class AppsLockService extends Service {
 		System.out.println("wat" + strProcessName);
 		System.out.println("current top app:  " + strProcessName);
 
-		for (final String appPojo : lockedAppDataBase.getAllLockedApps()) {
+		for (final String lockedPackage : lockedAppDataBase.getAllLockedApps()) {
 			// Locks only when the foreground app is locked, is not this app, and no lock screen is
 			// already open; the two flags prevent a new launch every second.
-			if (appPojo.trim().equalsIgnoreCase(strProcessName) && !strProcessName.equals(Constant.PACKAGE_NAME)
+			if (lockedPackage.trim().equalsIgnoreCase(strProcessName) && !strProcessName.equals(Constant.PACKAGE_NAME)
 					&& !myPrefs.isPasswordAccessOpen() && !myPrefs.isApplicationOpen()) {
 
 					// handler.post runs this on the next pass of the service handler's message

@@ -29,8 +29,8 @@ public class LockedAppDataBase extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Drop older table if existed
-        String CREATE_APPLOCK_TABLE = "DROP TABLE IF EXISTS applock";
-        db.execSQL(CREATE_APPLOCK_TABLE);
+        String DROP_APPLOCK_TABLE = "DROP TABLE IF EXISTS applock";
+        db.execSQL(DROP_APPLOCK_TABLE);
         // Create tables again
         onCreate(db);
     }

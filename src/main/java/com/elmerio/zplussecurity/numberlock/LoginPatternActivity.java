@@ -23,7 +23,7 @@ public class LoginPatternActivity extends Activity {
 	MyPrefs myPrefs;
 	Bundle extras;
 	boolean is_lock_app = false;
-	Bundle extrasssss;
+	Bundle intentExtras;
 	static final int ACTIVATION_REQUEST = 47;
 
 	@Override
@@ -34,9 +34,9 @@ public class LoginPatternActivity extends Activity {
 		if (getIntent().getExtras() != null) {
 			extras = getIntent().getExtras();
 		}
-		extrasssss = getIntent().getExtras();
-		if (extrasssss != null) {
-			is_lock_app = extrasssss.getBoolean("is_lock_app");
+		intentExtras = getIntent().getExtras();
+		if (intentExtras != null) {
+			is_lock_app = intentExtras.getBoolean("is_lock_app");
 		}
 		Intent intentLoginScreen = new Intent(getApplicationContext(),
 				SecurityActivity.class);

@@ -110,9 +110,9 @@ public class LoginScreenActivity extends Activity implements
         ConnectionCheck connectionCheck = new ConnectionCheck(getApplicationContext());
         if(connectionCheck.isConnectionAvailable()) {
             networkimage = (ImageView) findViewById(R.id.imageview_promotedappimage);
-            ImageLoader m = ApplicationFL.getInstance().getImageLoader();
+            ImageLoader imageLoader = ApplicationFL.getInstance().getImageLoader();
             System.out.println("devlog image1 "+myPrefs.getPromotedappimage());
-            m.get(myPrefs.getPromotedappimage(), new ImageLoader.ImageListener() {
+            imageLoader.get(myPrefs.getPromotedappimage(), new ImageLoader.ImageListener() {
 
                 @Override
                 public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {

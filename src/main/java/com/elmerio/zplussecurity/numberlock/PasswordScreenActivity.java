@@ -82,8 +82,8 @@ public class PasswordScreenActivity extends Activity implements View.OnClickList
             iv_promotedappimage = (ImageView) findViewById(R.id.imageview_promotedappimage);
 
             textview_promoteddappdesc = (TextView) findViewById(R.id.textview_promoteddappdesc);
-            ImageLoader m = ApplicationFL.getInstance().getImageLoader();
-            m.get(myPrefs.getPromotedappimage(), new ImageLoader.ImageListener() {
+            ImageLoader imageLoader = ApplicationFL.getInstance().getImageLoader();
+            imageLoader.get(myPrefs.getPromotedappimage(), new ImageLoader.ImageListener() {
 
                 @Override
                 public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
