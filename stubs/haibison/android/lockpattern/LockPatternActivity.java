@@ -30,8 +30,8 @@ public class LockPatternActivity extends Activity implements View.OnClickListene
 	public static final String EXTRA_PENDING_INTENT_FORGOT_PATTERN = LockPatternActivity.class.getName()
 			+ ".pending_intent_forgot_pattern";
 
-	private static final int RESULT_FAILED = RESULT_FIRST_USER + 1;
-	private static final int RESULT_FORGOT_PATTERN = RESULT_FIRST_USER + 2;
+	public static final int RESULT_FAILED = RESULT_FIRST_USER + 1;
+	public static final int RESULT_FORGOT_PATTERN = RESULT_FIRST_USER + 2;
 	private static final int MIN_DOTS = 4;
 	private static final int MAX_TRIES = 3;
 	private static final String KEY_PATTERN = "pattern_sha1";

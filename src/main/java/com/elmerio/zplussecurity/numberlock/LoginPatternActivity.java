@@ -81,7 +81,7 @@ public class LoginPatternActivity extends Activity {
 			case RESULT_CANCELED:
 				finish();
 				break;
-			case 2:
+			case LockPatternActivity.RESULT_FAILED:
 
 				System.out.println("In Result Failed..............");
 
@@ -92,7 +92,7 @@ public class LoginPatternActivity extends Activity {
 				finish();
 
 				break;
-			case 3:
+			case LockPatternActivity.RESULT_FORGOT_PATTERN:
 				System.out.println("In Forgot Pattern...........");
 				finish();
 				break;

@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -75,7 +76,7 @@ public class LoginScreenActivity extends Activity implements
         }
         txtHeader = (TextView) findViewById(R.id.txt_header);
         txtHeader.setText("Enter Password:");
-        txtHeader.setGravity(1);
+        txtHeader.setGravity(Gravity.CENTER_HORIZONTAL);
         database = new LockedAppDataBase(this);
 
         for (int i = 0; i < txtIds.length; i++) {
