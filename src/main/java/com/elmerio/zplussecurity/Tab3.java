@@ -3,6 +3,7 @@ package com.elmerio.zplussecurity;
 import android.annotation.TargetApi;
 import android.app.ActivityManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -121,7 +122,7 @@ public class Tab3 extends Fragment implements View.OnClickListener, AdapterView.
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	private void usedSpaceText() {
 		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
-		ActivityManager activityManager = (ActivityManager) getActivity().getSystemService(getActivity().ACTIVITY_SERVICE);
+		ActivityManager activityManager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
 		activityManager.getMemoryInfo(mi);
 		// availMem is in bytes; dividing by 1048576 (1024 × 1024) gives whole megabytes, e.g.
 		// 1610612736 bytes → 1536 MB. This is available RAM, not storage.
@@ -134,8 +135,7 @@ public class Tab3 extends Fragment implements View.OnClickListener, AdapterView.
 	private boolean isSystemPackage(PackageInfo pkgInfo) {
 		// Only FLAG_SYSTEM is checked; updated system apps also carry this flag and so are left
 		// out as well.
-		return ((pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) ? true
-				: false;
+		return (pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
 	}
 
 	private void installedApp() {

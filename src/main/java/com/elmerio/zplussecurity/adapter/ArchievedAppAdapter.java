@@ -105,9 +105,6 @@ public class ArchievedAppAdapter extends BaseAdapter {
 			if (mt_list_archieved.get(i).isSeleted()) {
 				dataT.add(mt_list_archieved.get(i));
 			}
-			if (!mt_list_archieved.get(i).isSeleted()) {
-
-			}
 		}
 		return dataT;
 	}

@@ -100,8 +100,6 @@ public class InstalledAppAdapter extends BaseAdapter {
 			if (mt_list_installedapps.get(i).isSeleted()) {
 				dataT.add(mt_list_installedapps.get(i));
 			}
-			if (!mt_list_installedapps.get(i).isSeleted()) {
-			}
 		}
 		return dataT;
 	}

@@ -79,7 +79,7 @@ public class AppSelectActivity extends Activity implements AdapterView.OnItemCli
 		
 		// Usage access is needed on Lollipop and later for the service to read the foreground app;
 		// without it the user is sent to the settings screen.
-		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			if (!checkStats()) {
 				Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
 				startActivity(intent);
@@ -230,8 +230,7 @@ public class AppSelectActivity extends Activity implements AdapterView.OnItemCli
 		boolean granted = false;
 		try {
 			PackageManager packageManager = getPackageManager();
-			ApplicationInfo applicationInfo = null;
-			applicationInfo = packageManager.getApplicationInfo(getPackageName(), 0);
+			ApplicationInfo applicationInfo = packageManager.getApplicationInfo(getPackageName(), 0);
 
 			AppOpsManager appOpsManager = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
 			int mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, applicationInfo.uid,

@@ -56,7 +56,7 @@ public class LockedAppDataBase extends SQLiteOpenHelper {
     public void deleteLockedApp(String packageName) {
         SQLiteDatabase db = this.getWritableDatabase();
         try {
-            db.delete("applock", "packageName" + " = ?",
+            db.delete("applock", COLUMN_PACKAGENAME + " = ?",
                     new String[]{packageName});
         } catch (Exception e) {
             e.printStackTrace();
@@ -79,7 +79,7 @@ public class LockedAppDataBase extends SQLiteOpenHelper {
         // run.
         res.moveToFirst();
 
-        while (res.isAfterLast() == false) {
+        while (!res.isAfterLast()) {
 
             listofLockedApp.add(res.getString(res
                     .getColumnIndex(COLUMN_PACKAGENAME)));
